@@ -1,0 +1,7 @@
+package org.jalvator.boxFaller.utils;
+
+public enum BoxType {
+    RARE,
+    COMMON,
+    EMPTY
+}
