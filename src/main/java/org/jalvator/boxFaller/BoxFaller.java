@@ -9,6 +9,7 @@ import java.util.logging.Logger;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.jalvator.boxFaller.commands.BoxFallerCommand;
+import org.jalvator.boxFaller.listeners.BoxOpenListener;
 import org.jalvator.boxFaller.tasks.BoxSpawnerTask;
 
 public class BoxFaller extends JavaPlugin {
@@ -25,6 +26,9 @@ public class BoxFaller extends JavaPlugin {
 
         // ✅ Register commands properly
         registerCommands();
+
+        // ✅ Register the box-open listener
+        getServer().getPluginManager().registerEvents(new BoxOpenListener(), this);
 
         LOGGER.info("✅ BoxFaller successfully enabled!");
     }

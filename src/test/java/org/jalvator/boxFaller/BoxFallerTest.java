@@ -176,6 +176,22 @@ class BoxFallerTest {
         assertTrue(chests.matches("(?s).*chest at -?\\d+ 65 -?\\d+: " + loot + "\n"), chests);
     }
 
+    @ParameterizedTest
+    @CsvSource({
+        "'box_probability: {rare: 5, common: 30}', '§(6You found a rare mystical weapon!|aYou opened a common loot box.|cOh no! This loot box was empty.)'",
+        "'box_probability: {rare: 100}', '§6You found a rare mystical weapon!'",
+        "'box_probability: {rare: 0, common: 0}', '§cOh no! This loot box was empty.'"})
+    void openingAChestRollsLootAndRemovesIt(String yaml, String message) throws IOException {
+        config(yaml);
+        String output = run("join Steve", "setblock 3 65 3 chest", "click Steve 3 65 3", "chests");
+        assertTrue(output.matches("\\[Steve] " + message + "\n"), output);
+    }
+
+    @Test
+    void clickOnAnotherBlockChangesNothing() {
+        assertEquals("chest at 3 65 3: \n", run("join Steve", "setblock 3 65 3 chest", "click Steve 3 64 3", "chests"));
+    }
+
     @Test
     void disableCancelsTheTimer() {
         server.console("boxfall start");
