@@ -13,6 +13,8 @@ import java.nio.file.Path;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.AfterEach;
@@ -178,18 +180,22 @@ class BoxFallerTest {
 
     @ParameterizedTest
     @CsvSource({
-        "'box_probability: {rare: 5, common: 30}', '§(6You found a rare mystical weapon!|aYou opened a common loot box.|cOh no! This loot box was empty.)'",
-        "'box_probability: {rare: 100}', '§6You found a rare mystical weapon!'",
-        "'box_probability: {rare: 0, common: 0}', '§cOh no! This loot box was empty.'"})
-    void openingAChestRollsLootAndRemovesIt(String yaml, String message) throws IOException {
+        "'box_probability: {rare: 5, common: 30}', '§(6You found a rare mystical weapon!|aYou opened a common loot box.|cOh no! This loot box was empty.)', '(item at .*\n){0,2}'",
+        "'box_probability: {rare: 100}', '§6You found a rare mystical weapon!', '(item at -?\\d+ 65 -?\\d+: 1 \\w+ \".* Mystic Weapon\" .*\n){2}'",
+        "'box_probability: {rare: 0, common: 0}', '§cOh no! This loot box was empty.', ''"})
+    void openingASpawnedBoxRollsLootDropsItAndRemovesTheBox(String yaml, String message, String items) throws IOException {
         config(yaml);
-        String output = run("join Steve", "setblock 3 65 3 chest", "click Steve 3 65 3", "chests");
-        assertTrue(output.matches("\\[Steve] " + message + "\n"), output);
+        Matcher box = Pattern.compile("chest at (-?\\d+ 65 -?\\d+)")
+                .matcher(run("join Steve", "op Steve", "as Steve boxfall spawn", "chests"));
+        assertTrue(box.find());
+        String output = run("click Steve " + box.group(1), "chests", "items");
+        assertTrue(output.matches("\\[Steve] " + message + "\n" + items), output);
     }
 
     @Test
-    void clickOnAnotherBlockChangesNothing() {
-        assertEquals("chest at 3 65 3: \n", run("join Steve", "setblock 3 65 3 chest", "click Steve 3 64 3", "chests"));
+    void clickOnAPlacedChestOrAnotherBlockChangesNothing() {
+        assertEquals("chest at 3 65 3: \n",
+                run("join Steve", "setblock 3 65 3 chest", "click Steve 3 65 3", "click Steve 3 64 3", "chests", "items"));
     }
 
     @Test

@@ -79,6 +79,8 @@ public class Server implements CommandSender {
             case "chests" -> world.getChests().forEach(block -> out.println("chest at " + block.getX() + " "
                     + block.getY() + " " + block.getZ() + ": " + Arrays.stream(((Chest) block.getState())
                     .getBlockInventory().getContents()).map(Server::describe).collect(Collectors.joining(", "))));
+            case "items" -> world.getDroppedItems().forEach(drop -> out.println("item at " + drop.getKey().getBlockX()
+                    + " " + drop.getKey().getBlockY() + " " + drop.getKey().getBlockZ() + ": " + describe(drop.getValue())));
             case "wait" -> ticks = Integer.parseInt(words[1]);
             case "stop" -> plugin.onDisable();
             default -> dispatch(this, words);

@@ -12,9 +12,11 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.jalvator.boxFaller.BoxFaller;
 import org.jalvator.boxFaller.item.CommonItemGenerator;
 import org.jalvator.boxFaller.item.MysticItemGenerator;
+import org.jalvator.boxFaller.tasks.BoxSpawnerTask;
 import org.jalvator.boxFaller.utils.BoxType;
 
 public class BoxOpenListener implements Listener {
@@ -27,6 +29,7 @@ public class BoxOpenListener implements Listener {
 
         Block block = event.getClickedBlock();
         if (block == null || block.getType() != Material.CHEST) return;
+        if (!BoxSpawnerTask.LOOT_BOXES.remove(block)) return; // Only spawned loot boxes
 
         Chest chest = (Chest) block.getState();
         Inventory inventory = chest.getBlockInventory();
@@ -62,6 +65,10 @@ public class BoxOpenListener implements Listener {
             }
         }
 
+        // Drop the loot so that it is not destroyed with the chest
+        for (ItemStack item : inventory.getContents()) {
+            if (item != null) block.getWorld().dropItemNaturally(block.getLocation(), item);
+        }
         block.setType(Material.AIR); // Destroy the chest after opening
     }
 }

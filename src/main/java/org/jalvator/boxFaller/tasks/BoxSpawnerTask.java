@@ -1,8 +1,10 @@
 package org.jalvator.boxFaller.tasks;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -25,6 +27,7 @@ public class BoxSpawnerTask extends BukkitRunnable {
 
     private final static Random RANDOM = new Random();
     private static final int RADIUS = 100;
+    public static final Set<Block> LOOT_BOXES = new HashSet<>(); // Spawned chests not opened yet
     private final int boxesPerSpawn = BoxFaller.getInstance().getConfig().getInt("boxes_per_spawn", 1);
     private final int rareChance = BoxFaller.getInstance().getConfig().getInt("box_probability.rare", 5);
     private final int commonChance = BoxFaller.getInstance().getConfig().getInt("box_probability.common", 30);
@@ -97,7 +100,8 @@ public class BoxSpawnerTask extends BukkitRunnable {
             Material type = block.getType();
 
             if (type == Material.WATER || type == Material.LAVA || type == Material.AIR
-                    || type.name().contains("LEAVES") || type.name().contains("GRASS") || type == Material.SNOW) {
+                    || type.name().contains("LEAVES") || (type.name().contains("GRASS") && type != Material.GRASS_BLOCK)
+                    || type == Material.SNOW) {
                 continue;
             }
 
@@ -116,6 +120,7 @@ public class BoxSpawnerTask extends BukkitRunnable {
 
         Block block = world.getBlockAt(location);
         block.setType(Material.CHEST);
+        LOOT_BOXES.add(block);
         Chest chest = (Chest) block.getState();
         Inventory inventory = chest.getBlockInventory();
 
