@@ -39,7 +39,7 @@ public class BoxSpawnerTask extends BukkitRunnable {
 
     @Override
     public void run() {
-        List<Integer> attemtsList = new ArrayList<>(boxesPerSpawn);
+        List<Integer> failedAttempts = new ArrayList<>(boxesPerSpawn);
         if (Bukkit.getOnlinePlayers().isEmpty()) {
             LOGGER.warning("❌ No players online – loot boxes will not be spawned.");
             return;
@@ -55,7 +55,7 @@ public class BoxSpawnerTask extends BukkitRunnable {
             Location spawnLocation = findSafeLocation(player.getLocation());
 
             if (spawnLocation == null) {
-                attemtsList.add(attempts);
+                failedAttempts.add(attempts);
                 continue;
             }
 
@@ -63,8 +63,8 @@ public class BoxSpawnerTask extends BukkitRunnable {
             spawnBox(spawnLocation, boxType);
             spawnedCount++;
         }
-        if (!attemtsList.isEmpty()) {
-            LOGGER.warning("⚠ Box #" + attemtsList + " was NOT spawned – no safe location found.");
+        if (!failedAttempts.isEmpty()) {
+            LOGGER.warning("⚠ Box #" + failedAttempts + " was NOT spawned – no safe location found.");
         }
     }
 
