@@ -11,9 +11,9 @@ public class MysticItemGenerator {
 
     /**
      * Generates a random Mystic Weapon (sword, axe, or hammer).
-     * @return An ItemStack of the Mystic Weapon for the unique box.
+     * @return An ItemStack of the Mystic Weapon for the rare box.
      */
-    public static ItemStack generateMysticSwordForUniqueBox() {
+    public static ItemStack generateMysticWeaponForRareBox() {
         return WeaponItemGenerator.generateMysticWeapon();
     }
 

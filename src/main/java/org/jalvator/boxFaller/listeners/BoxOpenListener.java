@@ -50,7 +50,7 @@ public class BoxOpenListener implements Listener {
 
         switch (boxType) {
             case RARE -> {
-                inventory.addItem(MysticItemGenerator.generateMysticSwordForUniqueBox());
+                inventory.addItem(MysticItemGenerator.generateMysticWeaponForRareBox());
                 event.getPlayer().sendMessage(ChatColor.GOLD + "You found a rare mystical weapon!");
                 event.getPlayer().playSound(event.getPlayer().getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1.0f, 1.0f);
             }

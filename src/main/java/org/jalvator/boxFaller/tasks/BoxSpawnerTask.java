@@ -134,7 +134,7 @@ public class BoxSpawnerTask extends BukkitRunnable {
         startParticleEffect(location);
 
         switch (boxType) {
-            case RARE -> inventory.addItem(MysticItemGenerator.generateMysticSwordForUniqueBox());
+            case RARE -> inventory.addItem(MysticItemGenerator.generateMysticWeaponForRareBox());
             case COMMON -> inventory.addItem(CommonItemGenerator.generateCommonItem());
             case EMPTY -> {/* Empty boxes get no loot */}
         }

@@ -26,7 +26,7 @@ class ItemGeneratorTest {
     @Test
     void mysticWeaponIsAGradedSwordOrAxeWithOneOrTwoEnchantments() {
         for (int i = 0; i < 100; i++) {
-            ItemStack weapon = MysticItemGenerator.generateMysticSwordForUniqueBox();
+            ItemStack weapon = MysticItemGenerator.generateMysticWeaponForRareBox();
             String type = weapon.getType().name();
             String name = weapon.getItemMeta().getDisplayName();
             assertTrue(type.matches("(WOODEN|STONE|IRON|GOLDEN|DIAMOND|NETHERITE)_(SWORD|AXE)"), type);
