@@ -3,7 +3,6 @@ package org.jalvator.boxFaller;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.logging.Logger;
 
 import org.bukkit.command.PluginCommand;
@@ -86,8 +85,7 @@ public class BoxFaller extends JavaPlugin {
 
         if (configFile.exists()) {
             try {
-                Path configPath = configFile.toPath();
-                Files.delete(configPath);
+                Files.delete(configFile.toPath());
                 LOGGER.warning("⚠ Old config.yml deleted successfully.");
             } catch (IOException e) {
                 LOGGER.severe("❌ Failed to delete config.yml: " + e.getMessage());
