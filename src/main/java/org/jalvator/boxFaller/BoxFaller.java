@@ -20,13 +20,13 @@ public class BoxFaller extends JavaPlugin {
     public void onEnable() {
         instance = this;
 
-        // ✅ Setup plugin configuration
+        // Setup plugin configuration
         setupConfiguration();
 
-        // ✅ Register commands properly
+        // Register commands properly
         registerCommands();
 
-        // ✅ Register the box-open listener
+        // Register the box-open listener
         getServer().getPluginManager().registerEvents(new BoxOpenListener(), this);
 
         LOGGER.info("✅ BoxFaller successfully enabled!");
@@ -45,7 +45,7 @@ public class BoxFaller extends JavaPlugin {
         return instance;
     }
 
-    /** ✅ Start the box spawn task */
+    /** Start the box spawn task */
     public static void startBoxSpawner() {
         if (boxSpawnerTask != null && !boxSpawnerTask.isCancelled()) {
             LOGGER.warning("⚠ Box spawn task is already running.");
@@ -69,7 +69,7 @@ public class BoxFaller extends JavaPlugin {
         LOGGER.info("▶ Box spawn task started! Interval: " + spawnInterval + " minutes.");
     }
 
-    /** ✅ Stop the box spawn task */
+    /** Stop the box spawn task */
     public static void stopBoxSpawner() {
         if (boxSpawnerTask != null && !boxSpawnerTask.isCancelled()) {
             boxSpawnerTask.cancel();
@@ -79,7 +79,7 @@ public class BoxFaller extends JavaPlugin {
         }
     }
 
-    /** ✅ Ensures a fresh config is created each time */
+    /** Ensures a fresh config is created each time */
     private void setupConfiguration() {
         File configFile = new File(getDataFolder(), "config.yml");
 
@@ -97,7 +97,7 @@ public class BoxFaller extends JavaPlugin {
         reloadConfig();
     }
 
-    /** ✅ Registers commands properly */
+    /** Registers commands properly */
     private void registerCommands() {
         PluginCommand command = getCommand("boxfall");
 

@@ -33,7 +33,7 @@ public class BoxFallerCommand implements CommandExecutor {
             }
             case "spawn" -> {
                 if (sender instanceof Player player) {
-                    // ✅ Ensure the task is scheduled on the main thread
+                    // Ensure the task is scheduled on the main thread
                     Bukkit.getScheduler().runTask(BoxFaller.getInstance(), () -> {
                         new BoxSpawnerTask().run(); // Immediate execution
                         player.sendMessage("§aA loot box has been spawned!");
